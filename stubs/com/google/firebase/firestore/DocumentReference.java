@@ -1,0 +1,21 @@
+// Stands in for a Cloud Firestore document reference.
+package com.google.firebase.firestore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+public class DocumentReference {
+    private final JSONObject fields;
+
+    DocumentReference(JSONObject fields) {
+        this.fields = fields;
+    }
+
+    /** Calls the listener on the main thread with the document, which may not exist. */
+    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        DocumentSnapshot snapshot = new DocumentSnapshot(fields);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+    }
+}
