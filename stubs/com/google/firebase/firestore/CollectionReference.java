@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -22,8 +21,8 @@ public class CollectionReference {
     /** All documents in document-id order, as Firestore returns them. */
     public Task<QuerySnapshot> get() {
         TreeSet<String> ids = new TreeSet<>();
-        for (Iterator<String> it = documents == null ? ids.iterator() : documents.keys(); it.hasNext(); )
-            ids.add(it.next());
+        if (documents != null)
+            documents.keys().forEachRemaining(ids::add);
         List<DocumentSnapshot> snapshots = new ArrayList<>();
         for (String id : ids)
             snapshots.add(new DocumentSnapshot(documents.optJSONObject(id)));

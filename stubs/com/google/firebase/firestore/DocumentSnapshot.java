@@ -4,7 +4,6 @@ package com.google.firebase.firestore;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -28,10 +27,7 @@ public class DocumentSnapshot {
         if (fields == null)
             return null;
         Map<String, Object> data = new HashMap<>();
-        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
-            String field = it.next();
-            data.put(field, fields.opt(field));
-        }
+        fields.keys().forEachRemaining(field -> data.put(field, fields.opt(field)));
         return data;
     }
 }
