@@ -13,9 +13,15 @@ public class DocumentReference {
         this.fields = fields;
     }
 
-    /** Calls the listener on the main thread with the document, which may not exist. */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+    /**
+     * Calls the listener on the main thread with the document, which may not exist, unless the
+     * registration is removed first.
+     */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
         DocumentSnapshot snapshot = new DocumentSnapshot(fields);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+        Handler handler = new Handler(Looper.getMainLooper());
+        Runnable delivery = () -> listener.onEvent(snapshot, null);
+        handler.post(delivery);
+        return () -> handler.removeCallbacks(delivery);
     }
 }

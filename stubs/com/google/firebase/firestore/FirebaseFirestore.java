@@ -1,6 +1,7 @@
 // Stands in for the Cloud Firestore client, which needs Google's servers. The documents come from
 // a JSON file, {"collection": {"documentId": {"field": "value"}}}, named by the system property
-// firestore.data (default stubs/firestore.json) and read anew at each getInstance().
+// firestore.data (default stubs/firestore.json) and read anew at each collection(), so a listener
+// added later sees what the file holds then.
 package com.google.firebase.firestore;
 
 import org.json.JSONException;
@@ -12,23 +13,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class FirebaseFirestore {
-    private final JSONObject collections;
-
-    private FirebaseFirestore(JSONObject collections) {
-        this.collections = collections;
-    }
-
     public static FirebaseFirestore getInstance() {
-        String path = System.getProperty("firestore.data", "stubs/firestore.json");
-        try {
-            return new FirebaseFirestore(new JSONObject(
-                    new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("Cannot read the Firestore data file " + path, e);
-        }
+        return new FirebaseFirestore();
     }
 
     public CollectionReference collection(String name) {
-        return new CollectionReference(collections.optJSONObject(name));
+        String path = System.getProperty("firestore.data", "stubs/firestore.json");
+        try {
+            return new CollectionReference(new JSONObject(new String(Files.readAllBytes(Paths.get(path)),
+                    StandardCharsets.UTF_8)).optJSONObject(name));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Cannot read the Firestore data file " + path, e);
+        }
     }
 }
