@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.symelia.plus.widget.CustomAlert;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -47,8 +49,8 @@ public class MainActivity extends AppCompatActivity {
      */
     List<List<String>> mDataList;
     /**
-     * Shared by reference with every adapter. Each snapshot appends one entry, and the adapters
-     * only ever read element 0.
+     * Shared by reference with every adapter. Each snapshot replaces its one entry, which the
+     * adapters read as element 0.
      */
     private List<ChannelList> channelList = new ArrayList<>();
 
@@ -72,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
     CardView card_view;
 
     FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private ListenerRegistration channelListener;
 
     private DatabaseReference mRef;
     private FirebaseDatabase database;
@@ -118,6 +121,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getToken() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful())
+                return;
             String token = task.getResult();
             Log.d("Symelia Plus", "Token " + token);
         });
@@ -217,12 +222,14 @@ public class MainActivity extends AppCompatActivity {
     // <----------------- Read the ChannelList from firestore ---------------->
     private void readChannelList() {
         // A snapshot listener, so this block reruns on every change to the document, not just
-        // once. It is registered in onCreate and again on every onResume, and no registration is
-        // removed here.
-        db.collection("fix_channel")
+        // once. It is registered in onCreate and again on every onResume, each time in place of
+        // the one before, and removed in onDestroy.
+        if (channelListener != null)
+            channelListener.remove();
+        channelListener = db.collection("fix_channel")
                 .document("channel").addSnapshotListener((value, e) -> {
             card_view = (CardView) findViewById(R.id.middleCardView);
-            // A missing document leaves channelList unchanged but still rebuilds the list below.
+            // A missing document leaves channelList and the list unchanged.
             if (value != null && value.exists()) {
 
                 ChannelList chList = new ChannelList();
@@ -232,26 +239,26 @@ public class MainActivity extends AppCompatActivity {
                 chList.setTelefe(value.get("telefe", String.class));
                 chList.setTelemundo(value.get("telemundo", String.class));
                 chList.setTn(value.get("tn", String.class));
+                channelList.clear();
                 channelList.add(chList);
 
-                // All six fields must be present. value.get returns null for an absent field, and
-                // isEmpty is called on each.
-                if (value.get("azteca", String.class).isEmpty() &&
-                        value.get("cn", String.class).isEmpty() &&
-                        value.get("encuentro", String.class).isEmpty() &&
-                        value.get("telefe", String.class).isEmpty() &&
-                        value.get("telemundo", String.class).isEmpty() &&
-                        value.get("tn", String.class).isEmpty()) {
+                // value.get returns null for an absent field, which counts as empty.
+                if (TextUtils.isEmpty(value.get("azteca", String.class)) &&
+                        TextUtils.isEmpty(value.get("cn", String.class)) &&
+                        TextUtils.isEmpty(value.get("encuentro", String.class)) &&
+                        TextUtils.isEmpty(value.get("telefe", String.class)) &&
+                        TextUtils.isEmpty(value.get("telemundo", String.class)) &&
+                        TextUtils.isEmpty(value.get("tn", String.class))) {
                     card_view.setVisibility(View.GONE);
                 } else {
                     card_view.setVisibility(View.VISIBLE);
                 }
-            }
 
-            // Rebuilds the 2 x 3 shape and attaches a new adapter each time, instead of notifying
-            // the existing one.
-            prepareData();
-            initListView();
+                // Rebuilds the 2 x 3 shape and attaches a new adapter each time, instead of
+                // notifying the existing one.
+                prepareData();
+                initListView();
+            }
         });
 
     }
@@ -285,9 +292,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        // Runs before super.onResume and adds one more snapshot listener on every resume.
+        // Runs before super.onResume and replaces the snapshot listener on every resume.
         readChannelList();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        channelListener.remove();
+        super.onDestroy();
     }
 
     /**
@@ -353,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                 }
-                showToast(view.getContext(), fix_url);
+                showToast(view.getContext(), fix_url == null ? "" : fix_url);
             }
 
         };
@@ -383,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                     case 0:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.telefon);
                         // img_active is shown only when this channel's URL is non-empty.
-                        if (chList.get(0).getTelefe().isEmpty() || chList.get(0).getTelefe() == null) {
+                        if (chList.get(0).getTelefe() == null || chList.get(0).getTelefe().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);
@@ -392,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 1:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.telemundo);
-                        if (chList.get(0).getTelemundo().isEmpty() || chList.get(0).getTelemundo() == null) {
+                        if (chList.get(0).getTelemundo() == null || chList.get(0).getTelemundo().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);
@@ -401,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 2:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.tn);
-                        if (chList.get(0).getTn().isEmpty() || chList.get(0).getTn() == null) {
+                        if (chList.get(0).getTn() == null || chList.get(0).getTn().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);
@@ -414,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.azteca);
-                        if (chList.get(0).getAzteca().isEmpty() || chList.get(0).getAzteca() == null) {
+                        if (chList.get(0).getAzteca() == null || chList.get(0).getAzteca().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);
@@ -423,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 1:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.cn);
-                        if (chList.get(0).getCn().isEmpty() || chList.get(0).getCn() == null) {
+                        if (chList.get(0).getCn() == null || chList.get(0).getCn().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);
@@ -432,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 2:
                         itemViewHolder.img_channel.setBackgroundResource(R.drawable.encuentro);
-                        if (chList.get(0).getEncuentro().isEmpty() || chList.get(0).getEncuentro() == null) {
+                        if (chList.get(0).getEncuentro() == null || chList.get(0).getEncuentro().isEmpty()) {
                             itemViewHolder.img_active.setVisibility(View.GONE);
                         } else {
                             itemViewHolder.img_active.setVisibility(View.VISIBLE);

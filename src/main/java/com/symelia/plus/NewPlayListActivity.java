@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +18,14 @@ import java.util.List;
  */
 public class NewPlayListActivity extends AppCompatActivity {
     private static final String[] CHANNELS = {"telefe", "telemundo", "tn", "azteca", "cn", "encuentro"};
+    private ListenerRegistration channelListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_play_list);
         ListView listView = findViewById(R.id.list_channels);
-        FirebaseFirestore.getInstance().collection("fix_channel")
+        channelListener = FirebaseFirestore.getInstance().collection("fix_channel")
                 .document("channel").addSnapshotListener((value, e) -> {
             List<String> names = new ArrayList<>();
             List<String> urls = new ArrayList<>();
@@ -40,5 +42,11 @@ public class NewPlayListActivity extends AppCompatActivity {
             listView.setOnItemClickListener((parent, view, position, id) ->
                     MainActivity.showToast(this, urls.get(position)));
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        channelListener.remove();
+        super.onDestroy();
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ public class MainActivityTest {
             + STREAM + "', 'tn': \"" + EMBED + "\", 'azteca': '', 'cn': '" + PHP + "', 'encuentro': ''}}";
     private static final String NO_CHANNELS = "'fix_channel': {'channel': {'telefe': '', 'telemundo': '', 'tn': '',"
             + " 'azteca': '', 'cn': '', 'encuentro': ''}}";
+    private static final String NO_AZTECA = CHANNELS.replace("'azteca': '', ", "");
     private static final String NO_ALERT = "'Alert': {'a': {'message': '', 'url': ''}}";
     private static final String NO_BLOCK = "'Alert_block': {'a': {'titulo': '', 'message': '', 'url': ''}}";
     private static final String BLOCK = "'Alert_block': {'a': {'titulo': 'Cerrado', 'message': 'Actualice',"
@@ -52,18 +54,24 @@ public class MainActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private ActivityController<MainActivity> controller;
 
-    /** Launches MainActivity on a Firestore data file of these collections, past the first run unless firstRun. */
-    private MainActivity launch(boolean firstRun, String... collections) throws Exception {
+    /** Points the Firestore stand-in at a new data file of these collections. */
+    private void data(String... collections) throws Exception {
         File data = folder.newFile();
         Files.write(data.toPath(), ("{" + String.join(",", collections) + "}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("firestore.data", data.getPath());
+    }
+
+    /** Launches MainActivity on a Firestore data file of these collections, past the first run unless firstRun. */
+    private MainActivity launch(boolean firstRun, String... collections) throws Exception {
+        data(collections);
         if (!firstRun)
             RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit()
                     .putBoolean("isFirstRun", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */
@@ -118,8 +126,18 @@ public class MainActivityTest {
             }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.middleCardView).getVisibility());
 
+        data(CHANNELS.replace(PAGE, ""), NO_ALERT, NO_BLOCK);
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, tile(activity, 0, 0).findViewById(R.id.img_active).getVisibility());
+
         MainActivity empty = launch(false, NO_CHANNELS, NO_ALERT, NO_BLOCK);
         assertEquals(View.GONE, empty.findViewById(R.id.middleCardView).getVisibility());
+
+        MainActivity noField = launch(false, NO_AZTECA, NO_ALERT, NO_BLOCK);
+        assertEquals(View.GONE, tile(noField, 1, 0).findViewById(R.id.img_active).getVisibility());
+        MainActivity noDocument = launch(false, NO_ALERT, NO_BLOCK);
+        assertEquals(0, ((RecyclerView) noDocument.findViewById(R.id.rv_tv_vertical)).getChildCount());
     }
 
     @Test
@@ -141,6 +159,7 @@ public class MainActivityTest {
         assertEquals(EMBED, shadowOf(embedView).getLastLoadData().data);
 
         assertEquals(PHP, open(WebViewActivity.class, click(tile(activity, 1, 1))).getIntent().getStringExtra("live_url"));
+        assertEquals("", click(tile(launch(false, NO_AZTECA, NO_ALERT, NO_BLOCK), 1, 0)).getStringExtra("live_url"));
     }
 
     @Test
