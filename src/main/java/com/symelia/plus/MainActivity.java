@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
             channelListener.remove();
         channelListener = db.collection("fix_channel")
                 .document("channel").addSnapshotListener((value, e) -> {
-            card_view = (CardView) findViewById(R.id.middleCardView);
+            card_view = findViewById(R.id.middleCardView);
             // A missing document leaves channelList and the list unchanged.
             if (value != null && value.exists()) {
 
@@ -484,8 +484,8 @@ public class MainActivity extends AppCompatActivity {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                img_channel = (ImageView) itemView.findViewById(R.id.img_channel);
-                img_active = (ImageView) itemView.findViewById(R.id.img_active);
+                img_channel = itemView.findViewById(R.id.img_channel);
+                img_active = itemView.findViewById(R.id.img_active);
                 // One listener shared by every tile of this adapter.
                 itemView.setOnClickListener(mItemClickListener);
             }
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
             public HorizontalListViewHolder(View itemView) {
                 super(itemView);
                 Context context = itemView.getContext();
-                horizontalList = (RecyclerView) itemView.findViewById(R.id.rv_horizontal_list);
+                horizontalList = itemView.findViewById(R.id.rv_horizontal_list);
                 horizontalList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 // One HorizontalAdapter per holder, reused when the holder is recycled into
                 // another row. setRowIndex on bind switches its channel group.
