@@ -135,13 +135,13 @@ public class MainActivity extends AppCompatActivity {
         db.collection("Alert").get().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
 
-                QuerySnapshot documentSnapshot = task.getResult();
-                Object getMessage = documentSnapshot.getDocuments().get(0).
+                QuerySnapshot querySnapshot = task.getResult();
+                Object getMessage = querySnapshot.getDocuments().get(0).
                         getData().get("message");
 
                 String message = Objects.requireNonNull(getMessage).toString();
 
-                Object getUrl = documentSnapshot.getDocuments().get(0).
+                Object getUrl = querySnapshot.getDocuments().get(0).
                         getData().get("url");
 
                 String url = Objects.requireNonNull(getUrl).toString();
@@ -164,19 +164,19 @@ public class MainActivity extends AppCompatActivity {
         // field as well.
         db.collection("Alert_block").get().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                QuerySnapshot documentSnapshot = task.getResult();
+                QuerySnapshot querySnapshot = task.getResult();
 
-                Object getTitle = documentSnapshot.getDocuments().get(0).
+                Object getTitle = querySnapshot.getDocuments().get(0).
                         getData().get("titulo");
 
                 String title = Objects.requireNonNull(getTitle).toString();
 
-                Object getMessage = documentSnapshot.getDocuments().get(0).
+                Object getMessage = querySnapshot.getDocuments().get(0).
                         getData().get("message");
 
                 String message = Objects.requireNonNull(getMessage).toString();
 
-                Object getUrl = documentSnapshot.getDocuments().get(0).
+                Object getUrl = querySnapshot.getDocuments().get(0).
                         getData().get("url");
 
                 String url = Objects.requireNonNull(getUrl).toString();
